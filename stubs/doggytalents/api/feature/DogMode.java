@@ -1,0 +1,4 @@
+// Stand-in for Doggy Talents' DogMode.
+package doggytalents.api.feature;
+
+public enum DogMode { DOCILE, WANDERING, AGGRESIVE, BERSERKER }

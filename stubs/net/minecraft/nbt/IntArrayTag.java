@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's IntArrayTag (UUIDs are stored as four ints).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public final class IntArrayTag implements Tag {
+    private final int[] values;
+    public IntArrayTag(int[] values) { this.values = values; }
+    public int[] getAsIntArray() { return values; }
+    @Override public byte getId() { return TAG_INT_ARRAY; }
+    @Override public Tag copy() { return new IntArrayTag(values.clone()); }
+    @Override public void write(DataOutput out) throws IOException {
+        out.writeInt(values.length);
+        for (int v : values) out.writeInt(v);
+    }
+    @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(values, t.values); }
+    @Override public int hashCode() { return Arrays.hashCode(values); }
+}

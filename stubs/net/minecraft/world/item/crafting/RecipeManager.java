@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RecipeManager: the recipes found in data/<namespace>/recipe/*.json.
+package net.minecraft.world.item.crafting;
+
+import java.util.Collection;
+import java.util.List;
+
+public class RecipeManager {
+    private final List<RecipeHolder<?>> recipes;
+    public RecipeManager(List<RecipeHolder<?>> recipes) { this.recipes = List.copyOf(recipes); }
+    public Collection<RecipeHolder<?>> getRecipes() { return recipes; }
+}
