@@ -126,7 +126,7 @@ public final class Host {
     public InteractionResult useItem(ServerPlayer player) {
         for (InteractionHand hand : InteractionHand.values()) {
             if (player.getItemInHand(hand).isEmpty()) continue;
-            Client.useItem(hand);
+            Client.useItem(player, hand);
             var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
             InteractionResult result;
             if (event.isCanceled()) result = event.getCancellationResult();
@@ -218,6 +218,7 @@ public final class Host {
     }
 
     public void logout(ServerPlayer player) {
+        Client.logout(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         server.getPlayerList().getPlayers().remove(player);
         player.discard();

@@ -3,7 +3,7 @@ package net.minecraft.network.chat;
 
 import net.minecraft.util.FormattedCharSequence;
 
-public interface Component {
+public interface Component extends FormattedText {
     String getString();
     default FormattedCharSequence getVisualOrderText() { return new FormattedCharSequence(getString()); }
 

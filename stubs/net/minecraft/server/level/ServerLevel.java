@@ -36,7 +36,7 @@ public class ServerLevel extends Level {
     public Iterable<Entity> getAllEntities() { return entityList(); }
     public List<ServerPlayer> players() { return server.getPlayerList().getPlayers(); }
     @Override protected void onChunkLoaded(LevelChunk chunk) { NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, true)); }
-    // Unloads a chunk and loads it again from what was saved, as a restart does.
+    // Posts the chunk load event again for a loaded chunk, as its next loading from disk would.
     public void reloadChunk(BlockPos pos) {
         LevelChunk chunk = getChunkAt(pos);
         NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, false));

@@ -38,6 +38,7 @@ public abstract class LivingEntity extends Entity {
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
+    public java.util.Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }

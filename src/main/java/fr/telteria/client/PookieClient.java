@@ -49,13 +49,13 @@ public final class PookieClient {
         bus.addListener((EntityRenderersEvent.RegisterRenderers event) ->
                 event.registerEntityRenderer(Telteria.SEAT.get(), NoopRenderer::new));
         bus.addListener((RegisterMenuScreensEvent event) -> event.register(
-                Telteria.PREP_MENU.get(), (menu, inventory, title) -> new PrepScreen(menu, inventory, title)));
+                Telteria.PREP_MENU.get(), PrepScreen::new));
         bus.addListener((RegisterMenuScreensEvent event) -> event.register(Telteria.SHOP_MENU.get(),
-                (menu, inventory, title) -> new ShopScreen(menu, inventory, title)));
+                ShopScreen::new));
         bus.addListener((RegisterMenuScreensEvent event) -> event.register(Telteria.PANEL_MENU.get(),
-                (menu, inventory, title) -> panelScreen(menu, inventory, title)));
+                PookieClient::panelScreen));
         bus.addListener((RegisterMenuScreensEvent event) -> event.register(Telteria.STORAGE_MENU.get(),
-                (menu, inventory, title) -> new StorageScreen(menu, inventory, title)));
+                StorageScreen::new));
         // enqueueWork runs this on the main thread after setup. The cutout layer makes transparent
         // pixels of crop textures see-through.
         bus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityRenderer: there is no 3D here, so it holds nothing.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
+}
