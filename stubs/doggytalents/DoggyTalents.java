@@ -1,4 +1,4 @@
-// Stand-in for Doggy Talents' registrations: the dog entity and the items TelteRia sells or gives away.
+// Stand-in for Doggy Talents' registrations: the dog and the items the mod uses.
 package doggytalents;
 
 import doggytalents.common.entity.Dog;
@@ -8,7 +8,6 @@ import java.util.List;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 

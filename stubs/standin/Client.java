@@ -1,4 +1,4 @@
-// Stand-in host part: the client mods, what they register, the local player mirroring the server one, and input.
+// Stand-in host part: the client mods, the local player and input.
 package standin;
 
 import java.awt.image.BufferedImage;

@@ -1,5 +1,4 @@
-// Stand-in host: boots the mods once per JVM as NeoForge does, then runs a fresh server with a flat overworld
-// and feeds it the players' input the way the client and server would.
+// Stand-in host: boots the mods once, runs a flat world and feeds it input.
 package standin;
 
 import java.util.ArrayList;
@@ -49,9 +48,9 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Host {
-    /** Every mod a stand-in exists for; -Dstandin.mods=telteria,telteria_connect leaves the others out. */
+    // Every mod a stand-in exists for; -Dstandin.mods=telteria,telteria_connect leaves the others out.
     public static final Set<String> MODS = Set.of(System.getProperty("standin.mods", "telteria,telteria_connect,customers,doggytalents").split(","));
-    /** One bus per mod, as FML gives each mod its own. */
+    // One bus per mod, as FML gives each mod its own.
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     private static boolean booted;
 
@@ -73,7 +72,7 @@ public final class Host {
         Client.setup();
     }
 
-    /** Posts one event on every mod bus. */
+    // Posts one event on every mod bus.
     public static void postAll(Event event) { MOD_BUSES.values().forEach(bus -> bus.post(event)); }
 
     public Host() {
@@ -83,7 +82,7 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
     }
 
-    /** A player logs in at the world's origin, standing on the ground; the first one also gets the client. */
+    // A player logs in at the world's origin, standing on the ground; the first one also gets the client.
     public ServerPlayer join(String name, int opLevel) {
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
         player.setPermissionLevel(opLevel);
@@ -109,7 +108,7 @@ public final class Host {
         return stack;
     }
 
-    /** Selects the hotbar slot holding the item, moving it there from the main inventory if needed. */
+    // Selects the hotbar slot holding the item, moving it there from the main inventory if needed.
     public void hold(ServerPlayer player, String id) {
         var inv = player.getInventory();
         for (int i = 0; i < 36; i++) {
@@ -122,7 +121,7 @@ public final class Host {
         throw new IllegalArgumentException("Not in the inventory: " + id);
     }
 
-    /** Uses the held item: on the client first, then on the server; a food is eaten at once. */
+    // Uses the held item: on the client first, then on the server; a food is eaten at once.
     public InteractionResult useItem(ServerPlayer player) {
         for (InteractionHand hand : InteractionHand.values()) {
             if (player.getItemInHand(hand).isEmpty()) continue;
@@ -142,7 +141,7 @@ public final class Host {
         return InteractionResult.PASS;
     }
 
-    /** Right-clicks a block face with each hand in turn, as Minecraft does, then falls back to using the item. */
+    // Right-clicks a block face with each hand in turn, as Minecraft does, then falls back to using the item.
     public InteractionResult useOnBlock(ServerPlayer player, BlockPos pos, Direction face) {
         BlockHitResult hit = new BlockHitResult(pos.getCenter().add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos, false);
         for (InteractionHand hand : InteractionHand.values()) {
@@ -164,7 +163,7 @@ public final class Host {
         return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, hand, hit));
     }
 
-    /** Right-clicks an entity with each hand in turn. */
+    // Right-clicks an entity with each hand in turn.
     public InteractionResult useOnEntity(ServerPlayer player, Entity target) {
         for (InteractionHand hand : InteractionHand.values()) {
             var specific = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(player, hand, target, Vec3.ZERO));
@@ -179,7 +178,7 @@ public final class Host {
         return InteractionResult.PASS;
     }
 
-    /** Breaks a block unless a listener refuses; returns whether it went. */
+    // Breaks a block unless a listener refuses; returns whether it went.
     public boolean breakBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
@@ -187,7 +186,7 @@ public final class Host {
         return true;
     }
 
-    /** An explosion of the given radius: listeners may spare blocks, the others are removed. Returns the count. */
+    // An explosion of the given radius: listeners may spare blocks, the others are removed. Returns the count.
     public int explode(BlockPos center, int radius) {
         List<BlockPos> affected = new ArrayList<>();
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-radius, -radius, -radius), center.offset(radius, radius, radius)))
@@ -197,7 +196,7 @@ public final class Host {
         return affected.size();
     }
 
-    /** Turns the player to face the centre of a block. */
+    // Turns the player to face the centre of a block.
     public void lookAt(ServerPlayer player, BlockPos pos) {
         Vec3 eye = player.position().add(0, player.getEyeHeight(), 0), target = pos.getCenter();
         double dx = target.x - eye.x, dy = target.y - eye.y, dz = target.z - eye.z;
@@ -205,7 +204,7 @@ public final class Host {
         player.setXRot((float) Math.toDegrees(-Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
     }
 
-    /** Server ticks: the level, each player's tick event, menus that stopped being valid, then the client copy. */
+    // Server ticks: the level, each player's tick event, menus that stopped being valid, then the client copy.
     public void tick(int ticks) {
         for (int t = 0; t < ticks; t++) {
             server.tickServer();

@@ -1,5 +1,4 @@
-// Stand-in host part: finds the recipe ids of data/<namespace>/recipe/*.json on the classpath, as a server's
-// data pack loading does.
+// Stand-in host part: finds the recipe ids of data/*/recipe/*.json.
 package standin;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: literal words only, each checked against its requirement.
+// Stand-in for Brigadier's CommandDispatcher: literal words, each with its requirement.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -26,6 +26,6 @@ public class CommandDispatcher<S> {
             node = child;
         }
         if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Doggy Talents' RegisterCustomDogModelsEvent: dog model properties go into the host's list.
+// Stand-in for Doggy Talents' RegisterCustomDogModelsEvent: fills the host's list.
 package doggytalents.api.events;
 
 import java.util.List;
@@ -16,12 +16,10 @@ public class RegisterCustomDogModelsEvent extends Event implements IModBusEvent 
     public static class DogModelProps {
         public static class Builder {
             public final ResourceLocation id;
-            public final ModelLayerLocation layer;
-            public boolean accessory, incap;
             public float defaultScale = 1;
-            public Builder(ResourceLocation id, ModelLayerLocation layer) { this.id = id; this.layer = layer; }
-            public Builder withAccessory() { accessory = true; return this; }
-            public Builder withIncap() { incap = true; return this; }
+            public Builder(ResourceLocation id, ModelLayerLocation layer) { this.id = id; }
+            public Builder withAccessory() { return this; }
+            public Builder withIncap() { return this; }
             public Builder withDefaultScale(float scale) { defaultScale = scale; return this; }
         }
     }

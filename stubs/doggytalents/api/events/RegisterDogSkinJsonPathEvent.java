@@ -1,4 +1,4 @@
-// Stand-in for Doggy Talents' RegisterDogSkinJsonPathEvent: skin list paths go into the host's list.
+// Stand-in for Doggy Talents' RegisterDogSkinJsonPathEvent: fills the host's list.
 package doggytalents.api.events;
 
 import java.util.List;

@@ -1,4 +1,4 @@
 // Stand-in for Doggy Talents' DogMode.
 package doggytalents.api.feature;
 
-public enum DogMode { DOCILE, WANDERING, AGGRESIVE, BERSERKER }
+public enum DogMode { DOCILE }

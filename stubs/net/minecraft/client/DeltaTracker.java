@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DeltaTracker: the frame's tick progress; the host draws whole ticks.
+// Stand-in for Minecraft's DeltaTracker; the host draws whole ticks.
 package net.minecraft.client;
 
 public interface DeltaTracker {

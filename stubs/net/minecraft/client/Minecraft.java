@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client singleton with its player, level, screen, options and font.
+// Stand-in for Minecraft's Minecraft: the client with its player, level and screen.
 package net.minecraft.client;
 
 import java.io.File;

@@ -14,7 +14,6 @@ public class CommandSourceStack {
     private final ServerPlayer player;
     public CommandSourceStack(MinecraftServer server, ServerPlayer player) { this.server = server; this.player = player; }
     public MinecraftServer getServer() { return server; }
-    public ServerPlayer getPlayer() { return player; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;

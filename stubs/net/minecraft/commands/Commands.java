@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's dispatcher and the literal helper.
+// Stand-in for Minecraft's Commands: the server's dispatcher.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -24,13 +24,11 @@ public enum Direction implements StringRepresentable {
         double ax = Math.abs(v.x), ay = Math.abs(v.y), az = Math.abs(v.z);
         return ax >= ay && ax >= az ? (v.x > 0 ? EAST : WEST) : ay >= az ? (v.y > 0 ? UP : DOWN) : v.z > 0 ? SOUTH : NORTH;
     }
-    @Override public String getSerializedName() { return name().toLowerCase(); }
 
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)), VERTICAL(List.of(UP, DOWN));
         private final List<Direction> faces;
         Plane(List<Direction> faces) { this.faces = faces; }
-        public boolean test(Direction d) { return faces.contains(d); }
         @Override public Iterator<Direction> iterator() { return faces.iterator(); }
     }
 }

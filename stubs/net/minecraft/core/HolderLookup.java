@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup; the registries handed to save and load.
+// Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
 public interface HolderLookup<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MappedRegistry; a default value stands in for missing ids when given.
+// Stand-in for Minecraft's MappedRegistry, with an optional default value.
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;

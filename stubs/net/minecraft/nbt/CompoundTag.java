@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named tags with typed getters that default when absent.
+// Stand-in for Minecraft's CompoundTag: named tags, getters default when absent.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -13,33 +13,22 @@ public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
-    public boolean isEmpty() { return tags.isEmpty(); }
     public boolean contains(String key) { return tags.containsKey(key); }
-    public boolean contains(String key, int type) {
-        Tag tag = tags.get(key);
-        return tag != null && (tag.getId() == type || type == 99 && tag instanceof NumericTag);
-    }
-    public Tag get(String key) { return tags.get(key); }
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void remove(String key) { tags.remove(key); }
-    public void putInt(String key, int v) { put(key, IntTag.valueOf(v)); }
-    public void putLong(String key, long v) { put(key, LongTag.valueOf(v)); }
-    public void putByte(String key, byte v) { put(key, ByteTag.valueOf(v)); }
-    public void putFloat(String key, float v) { put(key, FloatTag.valueOf(v)); }
-    public void putDouble(String key, double v) { put(key, DoubleTag.valueOf(v)); }
+    public void putInt(String key, int v) { put(key, new NumericTag(TAG_INT, v)); }
+    public void putLong(String key, long v) { put(key, new NumericTag(TAG_LONG, v)); }
+    public void putByte(String key, byte v) { put(key, new NumericTag(TAG_BYTE, v)); }
     public void putBoolean(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
     public void putUUID(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
         put(key, new IntArrayTag(new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
     }
-    private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
-    public int getInt(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsInt(); }
-    public long getLong(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsLong(); }
-    public byte getByte(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsByte(); }
-    public float getFloat(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsFloat(); }
-    public double getDouble(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsDouble(); }
+    private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.value : 0; }
+    public int getInt(String key) { return number(key).intValue(); }
+    public long getLong(String key) { return number(key).longValue(); }
+    public byte getByte(String key) { return number(key).byteValue(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
     public boolean hasUUID(String key) { return tags.get(key) instanceof IntArrayTag a && a.getAsIntArray().length == 4; }

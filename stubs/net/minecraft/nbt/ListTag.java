@@ -19,7 +19,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public CompoundTag getCompound(int i) {
         return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
-    public String getString(int i) { return i >= 0 && i < size() ? get(i).getAsString() : ""; }
     @Override public byte getId() { return TAG_LIST; }
     @Override public ListTag copy() {
         ListTag copy = new ListTag();

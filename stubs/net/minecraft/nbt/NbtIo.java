@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtIo: an unnamed compound written to and read from a stream.
+// Stand-in for Minecraft's NbtIo: a compound written to and read from a stream.
 package net.minecraft.nbt;
 
 import java.io.DataInput;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a growable byte buffer with the encodings the mod uses.
+// Stand-in for Minecraft's FriendlyByteBuf: a growable byte buffer.
 package net.minecraft.network;
 
 import java.io.ByteArrayInputStream;
@@ -58,7 +58,6 @@ public class FriendlyByteBuf {
         byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
         return writeVarInt(bytes.length).writeBytes(bytes);
     }
-    public String readUtf() { return readUtf(Short.MAX_VALUE); }
     public String readUtf(int maxLength) {
         int length = readVarInt();
         if (length > maxLength * 3) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");

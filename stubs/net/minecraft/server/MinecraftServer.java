@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: one overworld, its players, recipes and commands.
+// Stand-in for Minecraft's MinecraftServer: one overworld, players and commands.
 package net.minecraft.server;
 
 import java.util.List;
@@ -13,7 +13,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final RecipeManager recipes;
     private final Commands commands = new Commands();
-    private int tickCount;
 
     public MinecraftServer(RecipeManager recipes) {
         this.recipes = recipes;
@@ -24,6 +23,5 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public RecipeManager getRecipeManager() { return recipes; }
     public Commands getCommands() { return commands; }
-    public int getTickCount() { return tickCount; }
-    public void tickServer() { tickCount++; overworld.tick(); }
+    public void tickServer() { overworld.tick(); }
 }

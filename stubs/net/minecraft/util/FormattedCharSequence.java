@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FormattedCharSequence: the plain text of a line ready to draw.
+// Stand-in for Minecraft's FormattedCharSequence: a line's plain text.
 package net.minecraft.util;
 
 public record FormattedCharSequence(String text) {}

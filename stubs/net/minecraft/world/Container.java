@@ -17,9 +17,6 @@ public interface Container {
     void clearContent();
     default int getMaxStackSize() { return 99; }
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-    default void startOpen(Player player) {}
-    default void stopOpen(Player player) {}
 
     static boolean stillValidBlockEntity(BlockEntity entity, Player player) {
         return entity.getLevel() != null && entity.getLevel().getBlockEntity(entity.getBlockPos()) == entity

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerHelper: slot helpers and the "Items" NBT list.
+// Stand-in for Minecraft's ContainerHelper: slots and the "Items" NBT list.
 package net.minecraft.world;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Containers: drops stacks into the world as item entities.
+// Stand-in for Minecraft's Containers: drops stacks as item entities.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.item.ItemEntity;

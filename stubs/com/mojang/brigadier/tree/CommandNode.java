@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandNode: a literal word with its requirement, command and children.
+// Stand-in for Brigadier's CommandNode: a word, its requirement, command and children.
 package com.mojang.brigadier.tree;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: an AWT sans-serif of about the game font's size; widths come from its metrics.
+// Stand-in for Minecraft's Font: an AWT sans-serif and its metrics.
 package net.minecraft.client.gui;
 
 import java.awt.FontMetrics;

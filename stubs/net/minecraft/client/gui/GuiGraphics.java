@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: paints on a BufferedImage with AWT and records the text it draws.
+// Stand-in for Minecraft's GuiGraphics: paints with AWT and records the text drawn.
 package net.minecraft.client.gui;
 
 import java.awt.Color;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the client's view of the level, read from the server's through delegation.
+// Stand-in for Minecraft's ClientLevel: the client's view of the server's level.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.BlockPos;

@@ -5,5 +5,5 @@ public class ServerData {
     public String name, ip;
     public ServerData(String name, String ip, Type type) { this.name = name; this.ip = ip; }
 
-    public enum Type { LAN, REALM, OTHER }
+    public enum Type { OTHER }
 }

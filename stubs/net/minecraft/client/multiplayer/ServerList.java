@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerList: the saved servers, kept as NBT in servers.dat in the game folder.
+// Stand-in for Minecraft's ServerList: the saved servers, as NBT in servers.dat.
 package net.minecraft.client.multiplayer;
 
 import java.io.DataInputStream;

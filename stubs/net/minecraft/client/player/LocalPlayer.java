@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: the client's own player; closing a container tells the server.
+// Stand-in for Minecraft's LocalPlayer: the client's own player.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemBlockRenderTypes (with NeoForge's setter): the render layer of each block.
+// Stand-in for Minecraft's ItemBlockRenderTypes: the render layer of each block.
 package net.minecraft.client.renderer;
 
 import java.util.HashMap;

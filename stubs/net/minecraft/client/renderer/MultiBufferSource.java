@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiBufferSource: nothing is drawn in 3D; a BufferSource records the text laid in it.
+// Stand-in for Minecraft's MultiBufferSource: records the text laid in it.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries; vanilla entries are filled in on first use.
+// Stand-in for Minecraft's BuiltInRegistries; vanilla entries come on first use.
 package net.minecraft.core.registries;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries: the keys of the registries the mods fill.
+// Stand-in for Minecraft's Registries: the keys of the registries used.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: literal or translatable text (untranslated keys show as is).
+// Stand-in for Minecraft's Component: literal or translatable text.
 package net.minecraft.network.chat;
 
 import net.minecraft.util.FormattedCharSequence;

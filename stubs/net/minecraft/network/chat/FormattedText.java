@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FormattedText: text that a font can measure and wrap.
+// Stand-in for Minecraft's FormattedText.
 package net.minecraft.network.chat;
 
 public interface FormattedText {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SynchedEntityData; entities declare their synced values on its builder.
+// Stand-in for Minecraft's SynchedEntityData.
 package net.minecraft.network.syncher;
 
 public class SynchedEntityData {

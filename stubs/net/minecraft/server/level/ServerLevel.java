@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: ticks blocks, block entities and entities, and holds saved data.
+// Stand-in for Minecraft's ServerLevel: ticks and saved data.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -34,7 +34,6 @@ public class ServerLevel extends Level {
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public Entity getEntity(UUID id) { return entities.get(id); }
     public Iterable<Entity> getAllEntities() { return entityList(); }
-    public List<ServerPlayer> players() { return server.getPlayerList().getPlayers(); }
     @Override protected void onChunkLoaded(LevelChunk chunk) { NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, true)); }
     // Posts the chunk load event again for a loaded chunk, as its next loading from disk would.
     public void reloadChunk(BlockPos pos) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: permissions, menus (with NeoForge's extra data), recipes, stats and
-// the messages that would go to its client.
+// Stand-in for Minecraft's ServerPlayer: menus, recipes and received messages.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     // What this player's client receives: chat and action bar lines, and opened menus.
     public final List<String> received = new ArrayList<>();
     public final Set<ResourceLocation> knownRecipes = new HashSet<>();
-    public final List<ResourceLocation> stats = new ArrayList<>();
     public Consumer<OpenedMenu> menuListener = menu -> {};
     private int permissionLevel;
     private int containerCounter;
@@ -43,7 +41,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public void setGameMode(GameType mode) { gameMode = mode; }
     @Override public void sendSystemMessage(Component message) { received.add(message.getString()); }
     @Override public void displayClientMessage(Component message, boolean actionBar) { received.add((actionBar ? "[action bar] " : "") + message.getString()); }
-    @Override public void awardStat(ResourceLocation stat) { stats.add(stat); }
     public int awardRecipes(Collection<RecipeHolder<?>> recipes) {
         int added = 0;
         for (RecipeHolder<?> r : recipes) if (knownRecipes.add(r.id())) added++;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its remaining ticks.
+// Stand-in for Minecraft's MobEffectInstance: an effect and its ticks left.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

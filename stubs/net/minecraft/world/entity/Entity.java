@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, rotation, riding, names, removal and NeoForge's persistent data.
+// Stand-in for Minecraft's Entity: position, riding, names, persistent data.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -33,10 +33,10 @@ public abstract class Entity {
     private float yRot, xRot;
     public int tickCount;
     protected final RandomSource random = RandomSource.create();
-    private RemovalReason removalReason;
+    private boolean removed;
     private CompoundTag persistentData;
     private Component customName;
-    private boolean customNameVisible, invulnerable, shiftKeyDown;
+    private boolean invulnerable, shiftKeyDown;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
 
@@ -61,7 +61,6 @@ public abstract class Entity {
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
     public void setYRot(float r) { yRot = r; }
     public void setXRot(float r) { xRot = r; }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
@@ -72,9 +71,8 @@ public abstract class Entity {
         double w = type.getWidth() / 2;
         return new AABB(x - w, y, z - w, x + w, y + type.getHeight(), z + w);
     }
-    public double distanceToSqr(double ox, double oy, double oz) { return position().distanceToSqr(ox, oy, oz); }
     public double distanceToSqr(Vec3 v) { return position().distanceToSqr(v); }
-    public double distanceToSqr(Entity e) { return position().distanceToSqr(e.position()); }
+    public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
     public float getEyeHeight() { return type.getHeight() * 0.85f; }
 
     public Vec3 getViewVector(float partialTick) {
@@ -103,21 +101,19 @@ public abstract class Entity {
 
     public void tick() { tickCount++; }
     public boolean isAlive() { return !isRemoved(); }
-    public boolean isRemoved() { return removalReason != null; }
-    public void remove(RemovalReason reason) {
-        removalReason = reason;
+    public boolean isRemoved() { return removed; }
+    public void discard() {
+        removed = true;
         ejectPassengers();
         stopRiding();
         if (level != null) level.entityRemoved(this);
     }
-    public void discard() { remove(RemovalReason.DISCARDED); }
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
 
     public boolean hasCustomName() { return customName != null; }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }
-    public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
+    public void setCustomNameVisible(boolean visible) {}
     public Component getName() { return customName != null ? customName : Component.translatable(BuiltInRegistries.ENTITY_TYPE.getKey(type).toLanguageKey("entity")); }
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
@@ -141,6 +137,4 @@ public abstract class Entity {
     public boolean isPassenger() { return vehicle != null; }
     public Entity getVehicle() { return vehicle; }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
-
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
 }

@@ -32,7 +32,6 @@ public final class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> noSave() { return this; }
-        public Builder<T> noSummon() { return this; }
         public EntityType<T> build(String id) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -12,10 +12,8 @@ public abstract class TamableAnimal extends Animal {
     private boolean tame, orderedToSit, inSittingPose;
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
     public boolean isTame() { return tame; }
-    public void setTame(boolean tame, boolean applyEffects) { this.tame = tame; }
     public UUID getOwnerUUID() { return owner; }
-    public void setOwnerUUID(UUID owner) { this.owner = owner; }
-    public void tame(Player player) { setTame(true, true); setOwnerUUID(player.getUUID()); }
+    public void tame(Player player) { tame = true; owner = player.getUUID(); }
     public boolean isOrderedToSit() { return orderedToSit; }
     public void setOrderedToSit(boolean sit) { orderedToSit = sit; }
     public boolean isInSittingPose() { return inSittingPose; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FoodProperties, with NeoForge's supplier-based effect builder.
+// Stand-in for Minecraft's FoodProperties, with NeoForge's effect suppliers.
 package net.minecraft.world.food;
 
 import java.util.ArrayList;
@@ -7,20 +7,19 @@ import java.util.function.Supplier;
 
 import net.minecraft.world.effect.MobEffectInstance;
 
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, List<PossibleEffect> effects) {
+public record FoodProperties(int nutrition, boolean canAlwaysEat, List<PossibleEffect> effects) {
     public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
         public MobEffectInstance effect() { return effectSupplier.get(); }
     }
 
     public static class Builder {
         private int nutrition;
-        private float saturationModifier;
         private boolean canAlwaysEat;
         private final List<PossibleEffect> effects = new ArrayList<>();
         public Builder nutrition(int n) { nutrition = n; return this; }
-        public Builder saturationModifier(float s) { saturationModifier = s; return this; }
+        public Builder saturationModifier(float s) { return this; }
         public Builder alwaysEdible() { canAlwaysEat = true; return this; }
         public Builder effect(Supplier<MobEffectInstance> effect, float probability) { effects.add(new PossibleEffect(effect, probability)); return this; }
-        public FoodProperties build() { return new FoodProperties(nutrition, nutrition * saturationModifier * 2f, canAlwaysEat, List.copyOf(effects)); }
+        public FoodProperties build() { return new FoodProperties(nutrition, canAlwaysEat, List.copyOf(effects)); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, data values, the carried stack and clicks.
+// Stand-in for Minecraft's AbstractContainerMenu: slots, data, carried, clicks.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public abstract class AbstractContainerMenu {
         if (!carried.isEmpty()) { if (!player.getInventory().add(carried)) player.drop(carried, false); carried = ItemStack.EMPTY; }
     }
 
-    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
+    protected Slot addSlot(Slot slot) { slots.add(slot); return slot; }
     protected void addDataSlots(ContainerData values) { data.add(values); }
     public int getDataCount() { return data.stream().mapToInt(ContainerData::getCount).sum(); }
     public int getData(int id) { for (ContainerData d : data) { if (id < d.getCount()) return d.get(id); id -= d.getCount(); } return 0; }

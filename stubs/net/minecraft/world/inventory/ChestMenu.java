@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChestMenu: rows of nine container slots above the player's inventory.
+// Stand-in for Minecraft's ChestMenu: rows of nine over the player's inventory.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -15,15 +15,12 @@ public class ChestMenu extends AbstractContainerMenu {
         checkContainerSize(container, rows * 9);
         this.container = container;
         this.rows = rows;
-        container.startOpen(inventory.player);
         for (int r = 0; r < rows; r++) for (int c = 0; c < 9; c++) addSlot(new Slot(container, c + r * 9, 8 + c * 18, 18 + r * 18));
         int offset = (rows - 4) * 18;
         for (int r = 0; r < 3; r++) for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c + r * 9 + 9, 8 + c * 18, 103 + r * 18 + offset));
         for (int c = 0; c < 9; c++) addSlot(new Slot(inventory, c, 8 + c * 18, 161 + offset));
     }
-    public Container getContainer() { return container; }
     @Override public boolean stillValid(Player player) { return container.stillValid(player); }
-    @Override public void removed(Player player) { super.removed(player); container.stopOpen(player); }
     @Override public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);
         if (!slot.hasItem()) return ItemStack.EMPTY;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerData: numbered int values synced to the client.
+// Stand-in for Minecraft's ContainerData: int values synced to the client.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {

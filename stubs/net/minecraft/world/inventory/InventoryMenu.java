@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InventoryMenu: the player's own slots, open when no other menu is.
+// Stand-in for Minecraft's InventoryMenu: the player's own slots.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

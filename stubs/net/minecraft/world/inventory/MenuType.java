@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType: builds the client copy of a menu, with NeoForge's extra data.
+// Stand-in for Minecraft's MenuType: makes the client copy of a menu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

@@ -18,7 +18,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -57,23 +57,15 @@ public final class ItemStack {
     public ItemStack copyWithCount(int n) { ItemStack copy = copy(); if (!copy.isEmpty()) copy.setCount(n); return copy; }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) {
-        if (components.containsKey(type)) return (T) components.get(type);
-        if (isEmpty()) return null;
-        if (type == DataComponents.FOOD) return (T) item.getFoodProperties();
-        if (type == DataComponents.MAX_STACK_SIZE) return (T) (Integer) item.getDefaultMaxStackSize();
-        return null;
-    }
+    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public boolean has(DataComponentType<?> type) { return get(type) != null; }
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
-    public <T> T remove(DataComponentType<? extends T> type) { return set(type, null); }
 
-    public int getMaxStackSize() { Integer max = get(DataComponents.MAX_STACK_SIZE); return max == null ? 1 : max; }
+    public int getMaxStackSize() { return isEmpty() ? 1 : item.getDefaultMaxStackSize(); }
     public boolean isStackable() { return getMaxStackSize() > 1; }
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public Component getHoverName() { Component name = get(DataComponents.CUSTOM_NAME); return name != null ? name : getItem().getName(this); }
-    public FoodProperties getFoodProperties(LivingEntity entity) { return get(DataComponents.FOOD); }
     public ItemStack getCraftingRemainingItem() { return isEmpty() ? EMPTY : item.getCraftingRemainingItem(this); }
 
     public InteractionResult useOn(UseOnContext context) {
@@ -94,9 +86,9 @@ public final class ItemStack {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", getCount());
-        Component name = components.containsKey(DataComponents.CUSTOM_NAME) ? get(DataComponents.CUSTOM_NAME) : null;
+        Component name = get(DataComponents.CUSTOM_NAME);
         if (name != null) tag.putString("custom_name", name.getString());
-        if (components.get(DataComponents.DYED_COLOR) instanceof net.minecraft.world.item.component.DyedItemColor c) tag.putInt("dyed_color", c.rgb());
+        if (get(DataComponents.DYED_COLOR) instanceof DyedItemColor c) tag.putInt("dyed_color", c.rgb());
         return tag;
     }
     public static ItemStack parseOptional(HolderLookup.Provider regs, CompoundTag tag) {
@@ -104,7 +96,7 @@ public final class ItemStack {
         if (id == null || !BuiltInRegistries.ITEM.containsKey(id)) return EMPTY;
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(id), tag.getInt("count"));
         if (tag.contains("custom_name")) stack.set(DataComponents.CUSTOM_NAME, Component.literal(tag.getString("custom_name")));
-        if (tag.contains("dyed_color")) stack.set(DataComponents.DYED_COLOR, new net.minecraft.world.item.component.DyedItemColor(tag.getInt("dyed_color"), false));
+        if (tag.contains("dyed_color")) stack.set(DataComponents.DYED_COLOR, new DyedItemColor(tag.getInt("dyed_color"), false));
         return stack;
     }
     @Override public String toString() { return getCount() + " " + getItem(); }

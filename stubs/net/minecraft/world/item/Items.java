@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the vanilla items the mod, its catalogue and its icons name.
+// Stand-in for Minecraft's Items: the vanilla items the mod and its data name.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
@@ -15,8 +15,7 @@ public final class Items {
             BONE = item("bone"), NAME_TAG = item("name_tag"), LEAD = item("lead"), POPPY = item("poppy"),
             OAK_DOOR = item("oak_door"), PINK_BED = item("pink_bed", 1), PINK_CANDLE = item("pink_candle"),
             FLOWER_POT = item("flower_pot"), PAINTING = item("painting"), CHERRY_SIGN = item("cherry_sign", 16),
-            CHERRY_HANGING_SIGN = item("cherry_hanging_sign", 16), GLASS_BOTTLE = item("glass_bottle"),
-            SUGAR = item("sugar"), COCOA_BEANS = item("cocoa_beans"), EGG = item("egg", 16);
+            CHERRY_HANGING_SIGN = item("cherry_hanging_sign", 16), GLASS_BOTTLE = item("glass_bottle");
     public static final Item APPLE = food("apple", 4), SWEET_BERRIES = food("sweet_berries", 2), BREAD = food("bread", 5),
             BAKED_POTATO = food("baked_potato", 5);
     public static final Item HONEY_BOTTLE = register("honey_bottle", new Item(new Item.Properties().stacksTo(16)

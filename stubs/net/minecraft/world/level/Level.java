@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: chunks of blocks and block entities, entities, time and border.
+// Stand-in for Minecraft's Level: chunks, block entities, entities and time.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ public abstract class Level implements LevelAccessor {
     public boolean hasChunkAt(BlockPos pos) { return true; }
 
     public LevelChunk getChunkAt(BlockPos pos) {
-        ChunkPos chunkPos = new ChunkPos(pos);
-        LevelChunk chunk = chunks.get(chunkPos.toLong());
+        long key = (long) (pos.getX() >> 4) & 0xFFFFFFFFL | ((long) (pos.getZ() >> 4) & 0xFFFFFFFFL) << 32;
+        LevelChunk chunk = chunks.get(key);
         if (chunk == null) {
-            chunk = new LevelChunk(this, chunkPos);
-            chunks.put(chunkPos.toLong(), chunk);
+            chunk = new LevelChunk(this);
+            chunks.put(key, chunk);
             onChunkLoaded(chunk);
         }
         return chunk;
@@ -59,9 +59,7 @@ public abstract class Level implements LevelAccessor {
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return isInWorldBounds(pos) ? getChunkAt(pos).getBlockEntity(pos) : null; }
     @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (!isInWorldBounds(pos)) return false;
-        BlockState old = getChunkAt(pos).setBlockState(pos, state, false);
-        if (old != null && (flags & 2) != 0) sendBlockUpdated(pos, old, state, flags);
-        return old != null;
+        return getChunkAt(pos).setBlockState(pos, state, false) != null;
     }
     public boolean removeBlock(BlockPos pos, boolean moved) { return setBlock(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3); }
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}

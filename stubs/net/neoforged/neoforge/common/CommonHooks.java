@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's CommonHooks: item placement that BlockEvent.EntityPlaceEvent may veto.
+// Stand-in for NeoForge's CommonHooks: placement an event may veto.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.BlockPos;
@@ -14,7 +14,7 @@ public final class CommonHooks {
     public static InteractionResult onPlaceItemIntoWorld(UseOnContext context) {
         Level level = context.getLevel();
         ItemStack stack = context.getItemInHand();
-        ItemStack before = stack.copy();
+        int before = stack.getCount();
         BlockPos[] around = {context.getClickedPos(), context.getClickedPos().relative(context.getClickedFace())};
         BlockState[] old = {level.getBlockState(around[0]), level.getBlockState(around[1])};
         InteractionResult result = stack.getItem().useOn(context);
@@ -24,7 +24,7 @@ public final class CommonHooks {
             BlockEvent.EntityPlaceEvent event = new BlockEvent.EntityPlaceEvent(level, around[i], now, level.getBlockState(context.getClickedPos()), context.getPlayer());
             if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
                 level.setBlock(around[i], old[i], 3);
-                stack.setCount(before.getCount());
+                stack.setCount(before);
                 return InteractionResult.FAIL;
             }
         }

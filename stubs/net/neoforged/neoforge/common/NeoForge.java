@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's game event bus holder; the bus itself is NeoForge's real one.
+// Stand-in for NeoForge's NeoForge: holds the real game event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: a registry entry bound once its RegisterEvent has run.
+// Stand-in for NeoForge's DeferredHolder: bound once registered.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

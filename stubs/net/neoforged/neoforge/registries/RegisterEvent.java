@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: posted once per registry on each mod bus.
+// Stand-in for NeoForge's RegisterEvent: one per registry on each mod bus.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -12,8 +12,6 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterEvent extends Event implements IModBusEvent {
     private final Registry<?> registry;
     public RegisterEvent(Registry<?> registry) { this.registry = registry; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.key(); }
-    public Registry<?> getRegistry() { return registry; }
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
         if (key.equals(registry.key())) ((Registry<T>) registry).register(id, value.get());

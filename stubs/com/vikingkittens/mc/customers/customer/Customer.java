@@ -1,4 +1,4 @@
-// Stand-in for the Customers mod's Customer holder: the profession its customers take.
+// Stand-in for the Customers mod's Customer: its customers' profession.
 package com.vikingkittens.mc.customers.customer;
 
 import java.util.function.Supplier;

@@ -1,5 +1,4 @@
-// Stand-in for the Customers mod's counter search: blocks within a radius that carry the same carpet as the
-// entrance, the entrance itself left out.
+// Stand-in for the Customers mod's counters: blocks under the entrance's carpet.
 package com.vikingkittens.mc.customers.customer;
 
 import java.util.ArrayList;

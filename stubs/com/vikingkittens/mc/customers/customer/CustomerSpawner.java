@@ -1,4 +1,4 @@
-// Stand-in for the Customers mod's welcome block (the customer spawner) and its registrations.
+// Stand-in for the Customers mod's customer spawner and its registrations.
 package com.vikingkittens.mc.customers.customer;
 
 import net.minecraft.core.BlockPos;

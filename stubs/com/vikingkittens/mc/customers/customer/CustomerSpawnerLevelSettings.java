@@ -1,4 +1,4 @@
-// Stand-in for the Customers mod's per-level spawner settings: limits and the orders' inventory.
+// Stand-in for the Customers mod's spawner level settings: an order inventory.
 package com.vikingkittens.mc.customers.customer;
 
 import net.minecraft.world.Container;
@@ -6,14 +6,8 @@ import net.minecraft.world.SimpleContainer;
 
 public class CustomerSpawnerLevelSettings {
     private final SimpleContainer inventory = new SimpleContainer(9);
-    private int maxCustomers = 1;
-    private float petPercentage;
-    private boolean autoCost;
     public Container getInventory() { return inventory; }
-    public int getMaxCustomers() { return maxCustomers; }
-    public void setMaxCustomers(int max) { maxCustomers = max; }
-    public float getPetPercentage() { return petPercentage; }
-    public void setPetPercentage(float percentage) { petPercentage = percentage; }
-    public boolean isAutoCost() { return autoCost; }
-    public void setAutoCost(boolean autoCost) { this.autoCost = autoCost; }
+    public void setMaxCustomers(int max) {}
+    public void setPetPercentage(float percentage) {}
+    public void setAutoCost(boolean autoCost) {}
 }

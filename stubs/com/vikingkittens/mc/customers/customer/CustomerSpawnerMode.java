@@ -1,4 +1,4 @@
 // Stand-in for the Customers mod's spawner modes.
 package com.vikingkittens.mc.customers.customer;
 
-public enum CustomerSpawnerMode { CONTINUOUS, MANUAL }
+public enum CustomerSpawnerMode { CONTINUOUS }

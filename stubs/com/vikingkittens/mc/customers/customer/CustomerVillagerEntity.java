@@ -1,4 +1,4 @@
-// Stand-in for the Customers mod's customer: a villager tied to its spawner, with a state.
+// Stand-in for the Customers mod's customer: a villager, its spawner and state.
 package com.vikingkittens.mc.customers.customer;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a placed, labelled widget with hover, focus and a tooltip.
+// Stand-in for Minecraft's AbstractWidget: placed, labelled, with hover and tooltip.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DebugScreenOverlay: only whether the F3 screen is shown.
+// Stand-in for Minecraft's DebugScreenOverlay: whether F3 is shown.
 package net.minecraft.client.gui.components;
 
 public class DebugScreenOverlay {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EditBox: a one-line text field, typed into at its end.
+// Stand-in for Minecraft's EditBox: a one-line text field typed into at its end.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;

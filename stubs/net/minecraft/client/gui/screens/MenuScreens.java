@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuScreens: the factory shape that makes the screen of a menu.
+// Stand-in for Minecraft's MenuScreens: the factory of a menu's screen.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.screens.inventory.MenuAccess;

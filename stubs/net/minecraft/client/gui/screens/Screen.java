@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a titled screen with widgets, laid out by init, closed with Escape.
+// Stand-in for Minecraft's Screen: a titled screen with widgets, laid out by init.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;

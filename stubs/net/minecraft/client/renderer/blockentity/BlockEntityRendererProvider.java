@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRendererProvider: its context gives the font.
+// Stand-in for Minecraft's BlockEntityRendererProvider.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer: there is no 3D here, so it holds nothing.
+// Stand-in for Minecraft's EntityRenderer; no 3D, so it holds nothing.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's block entity update packet: the position and the entity's update tag.
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;

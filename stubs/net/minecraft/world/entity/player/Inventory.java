@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory: 36 main slots, 4 armour, 1 off hand, with stack merging.
+// Stand-in for Minecraft's Inventory: 36 main, 4 armour, 1 off-hand slots.
 package net.minecraft.world.entity.player;
 
 import java.util.List;
@@ -17,7 +17,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
     public ItemStack getSelected() { return items.get(selected); }
-    public static int getSelectionSize() { return 9; }
 
     private NonNullList<ItemStack> compartment(int[] slot) {
         for (NonNullList<ItemStack> list : compartments) {

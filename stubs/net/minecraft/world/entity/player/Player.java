@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory, open menu, game mode, hunger and messages.
+// Stand-in for Minecraft's Player: inventory, menus, game mode and hunger.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
@@ -12,7 +12,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -24,7 +23,7 @@ public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = EntityType.Builder.<Player>of((type, level) -> null, net.minecraft.world.entity.MobCategory.MISC).sized(0.6f, 1.8f).build("player");
     private final Inventory inventory = new Inventory(this);
     private final GameProfile gameProfile;
-    private final FoodData foodData = new FoodData();
+    private int foodLevel = 20;
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     protected GameType gameMode = GameType.SURVIVAL;
@@ -38,7 +37,6 @@ public abstract class Player extends LivingEntity {
     }
     public Inventory getInventory() { return inventory; }
     public GameProfile getGameProfile() { return gameProfile; }
-    public FoodData getFoodData() { return foodData; }
     @Override public float getEyeHeight() { return 1.62f; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
@@ -57,9 +55,9 @@ public abstract class Player extends LivingEntity {
         level().addFreshEntity(item);
         return item;
     }
-    public boolean canEat(boolean canAlwaysEat) { return canAlwaysEat || isCreative() || foodData.needsFood(); }
+    public boolean canEat(boolean canAlwaysEat) { return canAlwaysEat || isCreative() || foodLevel < 20; }
     @Override public ItemStack eat(net.minecraft.world.level.Level level, ItemStack stack, FoodProperties food) {
-        foodData.eat(food);
+        foodLevel = Math.min(20, foodLevel + food.nutrition());
         return super.eat(level, stack, food);
     }
     public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }

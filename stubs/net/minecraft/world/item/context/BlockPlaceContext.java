@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: the clicked block if replaceable, else the block beside it.
+// Stand-in for Minecraft's BlockPlaceContext: the clicked or the next block.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

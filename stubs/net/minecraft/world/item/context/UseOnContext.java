@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext: who uses which stack on which block face.
+// Stand-in for Minecraft's UseOnContext: a stack used on a block face.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Level level;
@@ -24,7 +23,6 @@ public class UseOnContext {
     protected final BlockHitResult getHitResult() { return hit; }
     public BlockPos getClickedPos() { return hit.getBlockPos(); }
     public Direction getClickedFace() { return hit.getDirection(); }
-    public Vec3 getClickLocation() { return hit.getLocation(); }
     public ItemStack getItemInHand() { return stack; }
     public Player getPlayer() { return player; }
     public InteractionHand getHand() { return hand; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: the recipes found in data/<namespace>/recipe/*.json.
+// Stand-in for Minecraft's RecipeManager: the data packs' recipes.
 package net.minecraft.world.item.crafting;
 
 import java.util.Collection;

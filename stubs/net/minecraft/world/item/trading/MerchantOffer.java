@@ -9,19 +9,16 @@ public class MerchantOffer {
     private final ItemCost costA;
     private final Optional<ItemCost> costB;
     private final ItemStack result;
-    private final int maxUses, xp;
-    private final float priceMultiplier;
+    private final int maxUses;
     private int uses;
 
     public MerchantOffer(ItemCost costA, ItemStack result, int maxUses, int xp, float priceMultiplier) { this(costA, Optional.empty(), result, maxUses, xp, priceMultiplier); }
     public MerchantOffer(ItemCost costA, Optional<ItemCost> costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
-        this.costA = costA; this.costB = costB; this.result = result; this.maxUses = maxUses; this.xp = xp; this.priceMultiplier = priceMultiplier;
+        this.costA = costA; this.costB = costB; this.result = result; this.maxUses = maxUses;
     }
     public ItemStack getCostA() { return costA.itemStack(); }
     public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
     public ItemStack getResult() { return result; }
-    public int getUses() { return uses; }
-    public int getMaxUses() { return maxUses; }
     public void increaseUses() { uses++; }
     public boolean isOutOfStock() { return uses >= maxUses; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the world and the mod's plans use.
+// Stand-in for Minecraft's Blocks: the vanilla blocks the world and mod use.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;
@@ -26,7 +26,6 @@ public final class Blocks {
             CHERRY_LEAVES = register("cherry_leaves", new LeavesBlock(Properties.of())),
             CHERRY_SIGN = register("cherry_sign", new StandingSignBlock(Properties.of().noCollission())),
             PINK_CARPET = register("pink_carpet", new CarpetBlock(Properties.of().noOcclusion())),
-            WHEAT = register("wheat", new CropBlock(Properties.of().noCollission().randomTicks())),
             REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(Properties.of()));
 
     private static Block solid(String id) { return register(id, new Block(Properties.of())); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CropBlock: grows one age step per random tick on farmland.
+// Stand-in for Minecraft's CropBlock: one age step per random tick.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

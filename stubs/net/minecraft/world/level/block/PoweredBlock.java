@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoweredBlock (the block of redstone): powers its neighbours.
+// Stand-in for Minecraft's PoweredBlock (redstone block).
 package net.minecraft.world.level.block;
 
 public class PoweredBlock extends Block {

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's WorldBorder: a square centred on a point.
+// Stand-in for Minecraft's WorldBorder: a square centred on the origin.
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    private double centerX, centerZ, size = 59_999_968;
-    public void setCenter(double x, double z) { centerX = x; centerZ = z; }
+    private double size = 59_999_968;
     public void setSize(double size) { this.size = size; }
-    public double getSize() { return size; }
-    public boolean isWithinBounds(BlockPos pos) {
-        return pos.getX() + 1 > centerX - size / 2 && pos.getX() < centerX + size / 2
-                && pos.getZ() + 1 > centerZ - size / 2 && pos.getZ() < centerZ + size / 2;
-    }
+    public boolean isWithinBounds(BlockPos pos) { return pos.getX() + 1 > -size / 2 && pos.getX() < size / 2 && pos.getZ() + 1 > -size / 2 && pos.getZ() < size / 2; }
 }

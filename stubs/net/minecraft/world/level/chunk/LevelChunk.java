@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk: the blocks set in a column over a flat ground, and its block entities.
+// Stand-in for Minecraft's LevelChunk: blocks set over flat ground.
 package net.minecraft.world.level.chunk;
 
 import java.util.HashMap;
@@ -7,7 +7,6 @@ import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -20,7 +19,7 @@ public class LevelChunk extends ChunkAccess {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
-    public LevelChunk(Level level, ChunkPos pos) { super(pos); this.level = level; }
+    public LevelChunk(Level level) { this.level = level; }
     public Level getLevel() { return level; }
     public Map<BlockPos, BlockState> getSetStates() { return states; }
     public Map<BlockPos, BlockEntity> getBlockEntities() { return blockEntities; }
@@ -41,7 +40,6 @@ public class LevelChunk extends ChunkAccess {
         if (existing != null && (old.getBlock() != state.getBlock() || !state.hasBlockEntity())) removeBlockEntity(pos);
         else if (existing != null) existing.setBlockState(state);
         if (state.hasBlockEntity() && !blockEntities.containsKey(pos)) getBlockEntity(pos, EntityCreationType.IMMEDIATE);
-        setUnsaved(true);
         return old;
     }
 
@@ -63,5 +61,5 @@ public class LevelChunk extends ChunkAccess {
         Map.copyOf(states).forEach((pos, state) -> { if (predicate.test(state)) output.accept(pos, state); });
     }
 
-    public enum EntityCreationType { IMMEDIATE, QUEUED, CHECK }
+    public enum EntityCreationType { IMMEDIATE, CHECK }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: saved data by name, written to tags on save.
+// Stand-in for Minecraft's DimensionDataStorage: saved data by name.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

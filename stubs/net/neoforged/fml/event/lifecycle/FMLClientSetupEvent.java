@@ -1,4 +1,4 @@
-// Stand-in for FML's FMLClientSetupEvent; queued work runs at once on the host's single thread.
+// Stand-in for FML's FMLClientSetupEvent; queued work runs at once.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;

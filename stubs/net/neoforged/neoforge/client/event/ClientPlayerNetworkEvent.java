@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ClientPlayerNetworkEvent: the client leaves its world.
+// Stand-in for NeoForge's ClientPlayerNetworkEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: renderers and model layers go into the host's maps.
+// Stand-in for NeoForge's EntityRenderersEvent: fills the host's maps.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

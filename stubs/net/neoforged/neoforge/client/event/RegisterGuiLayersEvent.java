@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterGuiLayersEvent: HUD layers go into the host's map, drawn in order.
+// Stand-in for NeoForge's RegisterGuiLayersEvent: fills the host's map.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterMenuScreensEvent: each menu type's screen factory goes into the host's map.
+// Stand-in for NeoForge's RegisterMenuScreensEvent: fills the host's map.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ScreenEvent: a screen about to open, which listeners may replace or cancel.
+// Stand-in for NeoForge's ScreenEvent: a screen about to open.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;

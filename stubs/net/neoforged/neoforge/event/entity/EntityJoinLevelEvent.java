@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityJoinLevelEvent; cancelling keeps the entity out.
+// Stand-in for NeoForge's EntityJoinLevelEvent.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -13,8 +13,6 @@ public abstract class ChunkEvent extends Event {
     public Level getLevel() { return chunk.getLevel(); }
 
     public static class Load extends ChunkEvent {
-        private final boolean newChunk;
-        public Load(LevelChunk chunk, boolean newChunk) { super(chunk); this.newChunk = newChunk; }
-        public boolean isNewChunk() { return newChunk; }
+        public Load(LevelChunk chunk, boolean newChunk) { super(chunk); }
     }
 }

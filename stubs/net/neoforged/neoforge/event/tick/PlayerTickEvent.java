@@ -6,6 +6,5 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public abstract class PlayerTickEvent extends PlayerEvent {
     protected PlayerTickEvent(Player player) { super(player); }
-    public static class Pre extends PlayerTickEvent { public Pre(Player p) { super(p); } }
     public static class Post extends PlayerTickEvent { public Post(Player p) { super(p); } }
 }

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's NetworkRegistry: carries a payload through its codec's bytes to the other side's
-// handler. The host links one server player with the local client.
+// Stand-in for NeoForge's NetworkRegistry: payloads through bytes to handlers.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;
@@ -16,14 +15,14 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class NetworkRegistry {
-    private record Channel(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toClient, String version) {}
+    private record Channel(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toClient) {}
     private static final Map<ResourceLocation, Channel> CHANNELS = new HashMap<>();
     public static ServerPlayer linkedServerPlayer;
     public static Player localPlayer;
 
     private NetworkRegistry() {}
-    static void register(CustomPacketPayload.Type<?> type, StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toClient, String version) {
-        if (CHANNELS.putIfAbsent(type.id(), new Channel(codec, handler, toClient, version)) != null) throw new IllegalStateException("Duplicate payload " + type.id());
+    static void register(CustomPacketPayload.Type<?> type, StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> handler, boolean toClient) {
+        if (CHANNELS.putIfAbsent(type.id(), new Channel(codec, handler, toClient)) != null) throw new IllegalStateException("Duplicate payload " + type.id());
     }
     public static boolean isRegistered(ResourceLocation id, boolean toClient) { return CHANNELS.containsKey(id) && CHANNELS.get(id).toClient == toClient; }
 

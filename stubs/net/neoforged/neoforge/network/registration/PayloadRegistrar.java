@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PayloadRegistrar: records each channel's direction, codec and handler.
+// Stand-in for NeoForge's PayloadRegistrar.
 package net.neoforged.neoforge.network.registration;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -7,14 +7,13 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-    public PayloadRegistrar(String version) { this.version = version; }
+    public PayloadRegistrar(String version) {}
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(type, codec, handler, true, version);
+        NetworkRegistry.register(type, codec, handler, true);
         return this;
     }
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        NetworkRegistry.register(type, codec, handler, false, version);
+        NetworkRegistry.register(type, codec, handler, false);
         return this;
     }
 }

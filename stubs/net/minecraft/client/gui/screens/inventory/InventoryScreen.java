@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InventoryScreen: only its entity preview, drawn as a box with the entity's name.
+// Stand-in for Minecraft's InventoryScreen: the entity preview, as its name.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.Minecraft;

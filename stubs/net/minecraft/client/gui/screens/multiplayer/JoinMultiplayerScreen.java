@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's JoinMultiplayerScreen: the saved servers list (joining needs sockets, so it is not offered).
+// Stand-in for Minecraft's JoinMultiplayerScreen: the saved servers (no joining).
 package net.minecraft.client.gui.screens.multiplayer;
 
 import net.minecraft.client.gui.screens.Screen;

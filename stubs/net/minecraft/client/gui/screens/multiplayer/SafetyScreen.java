@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SafetyScreen: the online-play warning; proceeding opens the server list.
+// Stand-in for Minecraft's SafetyScreen: the warning before the server list.
 package net.minecraft.client.gui.screens.multiplayer;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerSelectionList: one row per saved server, one of them selected (drawn with ▶).
+// Stand-in for Minecraft's ServerSelectionList: a row per saved server.
 package net.minecraft.client.gui.screens.multiplayer;
 
 import java.util.ArrayList;
@@ -21,7 +21,6 @@ public class ServerSelectionList implements Renderable, GuiEventListener {
         this.y = y; this.itemHeight = itemHeight;
     }
     public List<Entry> children() { return children; }
-    public Entry getSelected() { return selected; }
     public void setSelected(Entry entry) { selected = entry; }
     public void updateOnlineServers(ServerList servers) {
         children.clear();

@@ -1,21 +1,9 @@
-// Stand-in for Minecraft's PartDefinition: a model part with its boxes, pose and named children.
+// Stand-in for Minecraft's PartDefinition; no 3D, so nothing is kept.
 package net.minecraft.client.model.geom.builders;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import net.minecraft.client.model.geom.PartPose;
 
 public class PartDefinition {
-    public final CubeListBuilder cubes;
-    public final PartPose pose;
-    private final Map<String, PartDefinition> children = new LinkedHashMap<>();
-
-    PartDefinition(CubeListBuilder cubes, PartPose pose) { this.cubes = cubes; this.pose = pose; }
-    public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes, pose);
-        children.put(name, child);
-        return child;
-    }
-    public PartDefinition getChild(String name) { return children.get(name); }
+    PartDefinition() {}
+    public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) { return new PartDefinition(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BaseContainerBlockEntity: a block entity holding items and opening a menu.
+// Stand-in for Minecraft's BaseContainerBlockEntity: items and a menu.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -24,14 +24,12 @@ public abstract class BlockEntity {
     public BlockEntityType<?> getType() { return type; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
     public void setChanged() { if (level != null) level.getChunkAt(worldPosition).setUnsaved(true); }
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
-    public void clearRemoved() { remove = false; }
     public CompoundTag getPersistentData() { if (customPersistentData == null) customPersistentData = new CompoundTag(); return customPersistentData; }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider regs) {}

@@ -9,7 +9,6 @@ public class SignBlockEntity extends BlockEntity {
     public SignBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.SIGN, pos, state); }
     public SignText getFrontText() { return frontText; }
     public SignText getBackText() { return backText; }
-    public SignText getText(boolean front) { return front ? frontText : backText; }
     public boolean setText(SignText text, boolean front) {
         if (front) frontText = text; else backText = text;
         setChanged();

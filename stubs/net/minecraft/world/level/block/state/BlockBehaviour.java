@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: block properties and the overridable behaviour.
+// Stand-in for Minecraft's BlockBehaviour: properties and overridable hooks.
 package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;
@@ -26,19 +26,11 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean hasCollision = true, fullCube = true, randomTicks, replaceable, liquid, isAir;
         public static Properties of() { return new Properties(); }
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties p = new Properties(), b = block.properties;
-            p.hasCollision = b.hasCollision; p.fullCube = b.fullCube; p.randomTicks = b.randomTicks;
-            p.replaceable = b.replaceable; p.liquid = b.liquid; p.isAir = b.isAir;
-            return p;
-        }
         public Properties noCollission() { hasCollision = false; fullCube = false; return this; }
         public Properties noOcclusion() { fullCube = false; return this; }
         public Properties randomTicks() { randomTicks = true; return this; }
         public Properties replaceable() { replaceable = true; return this; }
         public Properties liquid() { liquid = true; return this; }
         public Properties air() { isAir = true; return noCollission().replaceable(); }
-        public Properties strength(float strength) { return this; }
-        public Properties instabreak() { return this; }
     }
 }

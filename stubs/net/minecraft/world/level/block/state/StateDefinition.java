@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StateDefinition: the properties of a block and its first state.
+// Stand-in for Minecraft's StateDefinition: a block's first state.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -10,23 +10,20 @@ import java.util.function.BiFunction;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final S any;
 
-    private StateDefinition(O owner, List<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-        this.properties = List.copyOf(properties);
-        Map<Property<?>, Comparable<?>> first = new LinkedHashMap<>();
-        for (Property<?> p : properties) first.put(p, p.getPossibleValues().get(0));
-        any = factory.apply(owner, first);
-    }
+    private StateDefinition(S any) { this.any = any; }
     public S any() { return any; }
-    public List<Property<?>> getProperties() { return properties; }
 
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
         public Builder(O owner) { this.owner = owner; }
         public Builder<O, S> add(Property<?>... added) { properties.addAll(List.of(added)); return this; }
-        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) { return new StateDefinition<>(owner, properties, factory); }
+        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
+            Map<Property<?>, Comparable<?>> first = new LinkedHashMap<>();
+            for (Property<?> p : properties) first.put(p, p.getPossibleValues().get(0));
+            return new StateDefinition<>(factory.apply(owner, first));
+        }
     }
 }

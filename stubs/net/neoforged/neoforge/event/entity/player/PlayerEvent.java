@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent and the login, logout, respawn and dimension events.
+// Stand-in for NeoForge's PlayerEvent and its subevents.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

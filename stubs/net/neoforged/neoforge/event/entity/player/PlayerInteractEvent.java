@@ -26,9 +26,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockHitResult hit;
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, hand, pos); this.hit = hit; }
-        public BlockHitResult getHitVec() { return hit; }
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, hand, pos); }
     }
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
         public RightClickItem(Player player, InteractionHand hand) { super(player, hand, player.blockPosition()); }
@@ -40,9 +38,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     }
     public static class EntityInteractSpecific extends PlayerInteractEvent implements ICancellableEvent {
         private final Entity target;
-        private final Vec3 localPos;
-        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) { super(player, hand, target.blockPosition()); this.target = target; this.localPos = localPos; }
+        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) { super(player, hand, target.blockPosition()); this.target = target; }
         public Entity getTarget() { return target; }
-        public Vec3 getLocalPos() { return localPos; }
     }
 }

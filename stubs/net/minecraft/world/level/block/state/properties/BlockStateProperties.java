@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockStateProperties: the properties the mod and the plans set.
+// Stand-in for Minecraft's BlockStateProperties: the ones in use.
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.core.Direction;
