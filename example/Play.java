@@ -37,6 +37,8 @@ import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.GameType;
 
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
 import standin.Client;
 import standin.Host;
 
@@ -149,7 +151,7 @@ public final class Play {
         }
     }
 
-    /** A customer of the nearest Customers spawner, waiting to buy one item for some coins. */
+    /** A customer tied to a Customers spawner within 16 blocks, waiting to buy one item for some coins. */
     private void customer(String item, int coins) {
         CustomerVillagerEntity customer = CustomerSpawner.CUSTOMER.get().create(host.level);
         customer.moveTo(me.getX() + 1, me.getY(), me.getZ(), 0, 0);
@@ -178,7 +180,7 @@ public final class Play {
             String who = p == me ? "" : "[" + p.getGameProfile().getName() + "] ";
             p.received.forEach(s -> print("  " + who + "chat: " + s));
             p.received.clear();
-            if (p == players.values().iterator().next() || menus.get(p) == p.containerMenu) continue;
+            if (p == NetworkRegistry.linkedServerPlayer || menus.get(p) == p.containerMenu) continue;
             menus.put(p, p.containerMenu);
             if (p.containerMenu instanceof PanelMenu panel)
                 print("  " + who + "panel: " + panel.view.getString("Title") + " · " + panel.view.getString("Feedback"));
