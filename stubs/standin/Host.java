@@ -30,6 +30,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -178,11 +179,12 @@ public final class Host {
         return InteractionResult.PASS;
     }
 
-    // Breaks a block unless a listener refuses; returns whether it went.
+    // Breaks a block unless a listener refuses; outside creative it drops its loot. Returns whether it went.
     public boolean breakBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
         level.removeBlock(pos, false);
+        if (!player.isCreative()) Block.dropResources(state, level, pos);
         return true;
     }
 

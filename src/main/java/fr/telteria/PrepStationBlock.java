@@ -1,6 +1,7 @@
 package fr.telteria;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -22,6 +23,11 @@ public final class PrepStationBlock extends Block implements EntityBlock {
         return level.isClientSide ? null : (tickLevel, pos, tickState, entity) -> {
             if (entity instanceof PrepStationEntity station) PrepStationEntity.tick(tickLevel, pos, tickState, station);
         };
+    }
+
+    @Override protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        Containers.dropContentsOnDestroy(state, newState, level, pos);
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {

@@ -35,7 +35,7 @@ public final class ProgressEvents {
         page.putBoolean("Journal", true);
         PanelMenu.row(page, "Mon portefeuille", Wallet.balance(player) + " Pookie Coins · sauvegardés avec ton profil", -1, "telteria:pookie_coin");
         // 8 is the same figure as the AllRecipes goal target.
-        PanelMenu.row(page, "Mes préparations", p.getInt("Prepared") + " bocaux · " + p.getCompound("Recipes").getAllKeys().size() + " / 8 recettes", -1, "telteria:ondine_oats");
+        PanelMenu.row(page, "Mes préparations", p.getInt("Prepared") + " bocaux · " + p.getCompound("Recipes").getAllKeys().size() + " / 8 recettes", -1, "telteria:rosalie_oats");
         PanelMenu.row(page, "Mes services", p.getInt("Sales") + " commandes · " + p.getInt("Earned") + " coins gagnés", -1, "telteria:pookie_coin");
         PanelMenu.row(page, "Les petites distinctions", "Niveau 3 : trophée · niveau 5 : étoile du café", -1, "telteria:artisan_trophy");
         // The shown value is capped at the target, so a counter at 37 for a 10 goal reads 10 / 10.

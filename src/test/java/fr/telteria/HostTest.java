@@ -16,6 +16,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,6 +24,7 @@ import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeEach;
 import standin.Host;
 
@@ -69,6 +71,12 @@ abstract class HostTest {
     }
 
     void use(ServerPlayer who, BlockPos pos) { host.useOnBlock(who, pos, Direction.UP); }
+
+    // The stacks lying in a block's space, as "count id".
+    List<String> dropped(BlockPos pos) {
+        return host.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).stream()
+                .map(e -> e.getItem().getCount() + " " + BuiltInRegistries.ITEM.getKey(e.getItem().getItem())).toList();
+    }
 
     CustomerVillagerEntity customer(CustomerSpawnerBlockEntity spawner, MerchantOffer... offers) {
         var customer = CustomerSpawner.CUSTOMER.get().create(host.level);

@@ -215,6 +215,7 @@ class JobsTest extends HostTest {
         host.useItem(p);
         assertEquals("Petite pousse · niveau 1 · 0 XP", view(p).getString("Subtitle"));
         assertEquals(4 + ProgressData.GOALS.size() + 8, rows(p).size());
+        assertTrue(rows(p).stream().allMatch(row -> BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(row.getString("Icon")))));
         profile(p).putInt("Wallet", Wallet.MAX);
         profile(p).putInt("PendingCoins", 5);
         assertEquals("Carnet actualisé.", click(p, 0, ""));
@@ -337,6 +338,11 @@ class JobsTest extends HostTest {
         assertTrue(state.getBlock().getCloneItemStack(host.level, oat, state).is(Telteria.OAT_SEEDS.get()));
         var fruit = host.level.getBlockState(berry);
         assertTrue(fruit.getBlock().getCloneItemStack(host.level, berry, fruit).is(Telteria.FRUIT_SEEDS.get("strawberry").get()));
+        host.breakBlock(p, oat);
+        assertEquals(List.of("1 telteria:oat_seeds"), dropped(oat));
+        host.level.setBlock(berry, fruit.setValue(CropBlock.AGE, 7), 3);
+        host.breakBlock(p, berry);
+        assertEquals(List.of("1 telteria:strawberry_seeds", "1 telteria:strawberry"), dropped(berry));
     }
 
     @Test
@@ -355,6 +361,8 @@ class JobsTest extends HostTest {
         use(p, counter);
         quickMove(p, "minecraft:apple", 27);
         assertEquals(5, ((CounterEntity) host.level.getBlockEntity(counter)).getItem(0).getCount());
+        host.breakBlock(p, counter);
+        assertEquals(List.of("5 minecraft:apple", "1 telteria:rose_counter"), dropped(counter));
         p.setShiftKeyDown(true);
         BlockPos jar = place(p, "telteria:rosalie_oats", 1, 3);
         assertSame(Telteria.JARS.get("rosalie").get(), host.level.getBlockState(jar).getBlock());

@@ -36,6 +36,7 @@ public class LevelChunk extends ChunkAccess {
         BlockState old = getBlockState(pos);
         if (old.equals(state)) return null;
         states.put(pos, state);
+        if (!level.isClientSide()) old.onRemove(level, pos, state, moved);
         BlockEntity existing = blockEntities.get(pos);
         if (existing != null && (old.getBlock() != state.getBlock() || !state.hasBlockEntity())) removeBlockEntity(pos);
         else if (existing != null) existing.setBlockState(state);

@@ -19,6 +19,8 @@ public abstract class BlockBehaviour {
     public Properties properties() { return properties; }
     protected abstract MapCodec<? extends Block> codec();
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
+    // The chunk removes the block entity itself once this has run.
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {}
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     protected boolean isRandomlyTicking(BlockState state) { return properties.randomTicks; }
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
