@@ -74,8 +74,7 @@ abstract class HostTest {
 
     // The stacks lying in a block's space, as "count id".
     List<String> dropped(BlockPos pos) {
-        return host.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).stream()
-                .map(e -> e.getItem().getCount() + " " + BuiltInRegistries.ITEM.getKey(e.getItem().getItem())).toList();
+        return host.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).stream().map(e -> e.getItem().toString()).toList();
     }
 
     CustomerVillagerEntity customer(CustomerSpawnerBlockEntity spawner, MerchantOffer... offers) {
