@@ -22,7 +22,7 @@ public final class MealItem extends ItemNameBlockItem {
         ItemStack rest = super.finishUsingItem(stack, level, entity);
         ItemStack jar = new ItemStack(Telteria.EMPTY_JAR.get());
         if (rest.isEmpty()) return jar;
-        if (entity instanceof Player player && !player.getInventory().add(jar)) player.drop(jar, false);
+        if (entity instanceof Player player && !player.hasInfiniteMaterials() && !player.getInventory().add(jar)) player.drop(jar, false);
         return rest;
     }
 }

@@ -12,6 +12,8 @@ import fr.telteria.compat.PlayerShops;
 
 import com.vikingkittens.mc.customers.customer.CustomerSpawnerBlockEntity;
 
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -42,7 +44,7 @@ class ClientTest extends HostTest {
     }
 
     @Test
-    void clientModRegistersScreensRenderersAndLooks() {
+    void clientModRegistersScreensRenderersAndLooks() throws Exception {
         assertEquals(Set.of(Telteria.PANEL_MENU.get(), Telteria.SHOP_MENU.get(), Telteria.PREP_MENU.get(), Telteria.STORAGE_MENU.get()), Client.SCREENS.keySet());
         assertTrue(Client.ENTITY_RENDERERS.containsKey(Telteria.SEAT.get()));
         assertTrue(Client.BLOCK_ENTITY_RENDERERS.containsKey(Telteria.SIGN_ENTITY.get()));
@@ -53,6 +55,11 @@ class ClientTest extends HostTest {
         assertEquals(0.88f, Client.DOG_MODELS.getFirst().defaultScale);
         assertEquals(List.of(1.0f), Client.DOG_MODELS.stream().skip(1).map(m -> m.defaultScale).distinct().toList());
         assertEquals(List.of(ResourceLocation.parse("telteria:dog_skins.json")), Client.DOG_SKIN_JSONS);
+        // Doggy Talents adds ".png" to each skin id.
+        for (var skin : JsonParser.parseString(new String(getClass().getResourceAsStream("/assets/telteria/dog_skins.json").readAllBytes())).getAsJsonObject().getAsJsonArray("dog_skins")) {
+            ResourceLocation texture = ResourceLocation.parse(skin.getAsJsonObject().get("skin_id").getAsString() + ".png");
+            assertNotNull(getClass().getResource("/assets/" + texture.getNamespace() + "/" + texture.getPath()), texture.toString());
+        }
     }
 
     @Test

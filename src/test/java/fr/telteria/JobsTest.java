@@ -29,6 +29,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
@@ -382,5 +383,10 @@ class JobsTest extends HostTest {
             assertTrue(p.getMainHandItem().is(Telteria.EMPTY_JAR.get()), meal);
             p.getInventory().clearContent();
         }
+        p.setGameMode(GameType.CREATIVE);
+        host.give(p, "telteria:rosalie_oats", 2);
+        host.hold(p, "telteria:rosalie_oats");
+        host.useItem(p);
+        assertEquals(List.of(2, 0), List.of(count(p, "telteria:rosalie_oats"), count(p, "telteria:empty_jar")));
     }
 }
