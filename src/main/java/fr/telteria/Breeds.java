@@ -30,7 +30,7 @@ public final class Breeds {
     }
 
     /**
-     * Accepts 1 to 32 UTF-16 chars, not blank, with no control, format or code point 167
+     * Accepts 1 to 32 UTF-16 chars, not blank, with no control, format or section sign
      * characters.
      */
     public static boolean validName(String name) {
@@ -39,6 +39,6 @@ public final class Breeds {
                 && name.length() <= 32
                 && name.codePoints().noneMatch(c -> Character.isISOControl(c)
                         || Character.getType(c) == Character.FORMAT
-                        || c == 167);
+                        || c == '\u00a7');
     }
 }

@@ -8,6 +8,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -85,8 +86,8 @@ public final class CafeSignEntity extends BlockEntity {
         text = next;
         if (owner == null) owner = p.getUUID();
         setChanged();
-        // Flag 3 notifies neighbours and sends the update packet to clients.
-        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        // UPDATE_ALL notifies neighbours and sends the update packet to clients.
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         return "Ton enseigne est enregistrée ♥";
     }
 

@@ -152,8 +152,8 @@ public final class GiftVillage {
             player.sendSystemMessage(Component.literal("La place demande un espace vide de 43 × 33 × 9 blocs au sud. Place-toi au-dessus du sol, sans arbre ni construction dans ce volume. Aucun bloc modifié."));
             return 0;
         }
-        // Flag 3 sends block updates and syncs the change to clients.
-        plan().forEach((pos, state) -> level.setBlock(origin.offset(pos), state, 3));
+        // UPDATE_ALL sends block updates and syncs the change to clients.
+        plan().forEach((pos, state) -> level.setBlock(origin.offset(pos), state, Block.UPDATE_ALL));
         // The same four lines are written to the front and the back of the sign.
         if (level.getBlockEntity(origin.offset(22, 1, 3)) instanceof SignBlockEntity sign) {
             SignText text = sign.getFrontText();

@@ -7,6 +7,7 @@ import java.util.function.Predicate;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -105,9 +106,9 @@ public final class Market {
         boolean enough = offer.cost.is(Telteria.COIN.get()) ? Wallet.balance(service) >= offer.cost.getCount() : count(player, offer.cost) >= offer.cost.getCount();
         if (!enough) return "Tu n’as pas assez de pièces ou d’ingrédients.";
         if (offer.result.is(Telteria.COIN.get())) {
-            // The wallet caps at 1,000,000,000. The subtraction form avoids int overflow from
+            // The wallet caps at Wallet.MAX. The subtraction form avoids int overflow from
             // adding first.
-            if (offer.result.getCount() > 1000000000 - Wallet.balance(service)) return "Ton portefeuille a atteint sa limite.";
+            if (offer.result.getCount() > Wallet.MAX - Wallet.balance(service)) return "Ton portefeuille a atteint sa limite.";
         } else if (!fits(player, offer.result)) return "Libère une case dans ton inventaire.";
         return "";
     }
@@ -148,7 +149,7 @@ public final class Market {
             PanelMenu.row(page, offer.result.getCount() + " × " + offer.result.getHoverName().getString(),
                 offer.note + " · " + offer.cost.getCount() + " " + offer.cost.getHoverName().getString(), i++, BuiltInRegistries.ITEM.getKey(offer.result.getItem()).toString());
             // Relies on PanelMenu.row appending the new row at the end of the list.
-            CompoundTag row = page.getList("Rows", 10).getCompound(i - 1);
+            CompoundTag row = page.getList("Rows", Tag.TAG_COMPOUND).getCompound(i - 1);
             // Translation keys let the client localise names. Custom-named results keep the
             // literal label instead.
             if (!offer.result.has(DataComponents.CUSTOM_NAME)) {

@@ -34,8 +34,8 @@ public final class ProgressData extends SavedData {
 
     public static ProgressData load(CompoundTag tag, HolderLookup.Provider registries) {
         ProgressData data = new ProgressData();
-        // Type 10 means compound entries. Entries without an Id are skipped.
-        ListTag list = tag.getList("Players", 10);
+        // Entries without an Id are skipped.
+        ListTag list = tag.getList("Players", Tag.TAG_COMPOUND);
         for (Tag raw : list) {
             CompoundTag player = (CompoundTag) raw;
             if (player.hasUUID("Id")) data.profiles.put(player.getUUID("Id"), player.getCompound("Progress"));

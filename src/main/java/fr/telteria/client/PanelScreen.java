@@ -71,7 +71,7 @@ public final class PanelScreen extends AbstractContainerScreen<PanelMenu> {
      * The filter is rebuilt on every call, and render calls it several times per frame. A row
      * matches when its label plus detail contains the query.
      */
-    private ListTag rows() { ListTag all = menu.view.getList("Rows", 10); if (query.isBlank()) return all; ListTag out = new ListTag(); for (Tag tag : all) { CompoundTag t = (CompoundTag) tag; if (normalize(label(t) + " " + detail(t)).contains(normalize(query))) out.add(t); } return out; }
+    private ListTag rows() { ListTag all = menu.view.getList("Rows", Tag.TAG_COMPOUND); if (query.isBlank()) return all; ListTag out = new ListTag(); for (Tag tag : all) { CompoundTag t = (CompoundTag) tag; if (normalize(label(t) + " " + detail(t)).contains(normalize(query))) out.add(t); } return out; }
 
     @Override protected void init() {
         // init also runs on resize. Clearing the widgets avoids duplicates, and resetting pending
