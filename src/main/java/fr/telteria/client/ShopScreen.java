@@ -39,15 +39,14 @@ public final class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         name.setTextColorUneditable(0x94777B);
         addRenderableWidget(name);
 
-        // Action codes sent to the server: 3 create, 0 save, 1 open, 2 close, 4 refresh. Only
-        // refresh is always enabled. Open and close are never active together.
-        if (!menu.view.claimed()) button(18, 177, 176, "Créer ma boutique", 3, menu.view.editable());
+        // Only refresh is always enabled. Open and close are never active together.
+        if (!menu.view.claimed()) button(18, 177, 176, "Créer ma boutique", ShopMenu.CLAIM, menu.view.editable());
         else {
-            button(18, 177, 98, "Enregistrer", 0, menu.view.editable());
-            button(122, 177, 86, "Ouvrir", 1, menu.view.editable() && !menu.view.open());
-            button(214, 177, 88, "Fermer", 2, menu.view.editable() && menu.view.open());
+            button(18, 177, 98, "Enregistrer", ShopMenu.SAVE, menu.view.editable());
+            button(122, 177, 86, "Ouvrir", ShopMenu.OPEN, menu.view.editable() && !menu.view.open());
+            button(214, 177, 88, "Fermer", ShopMenu.CLOSE, menu.view.editable() && menu.view.open());
         }
-        button(18, 205, 90, "Actualiser", 4, true);
+        button(18, 205, 90, "Actualiser", ShopMenu.REFRESH, true);
         addRenderableWidget(new CafeUi.SoftButton(leftPos + 228, topPos + 205, 74, 17, Component.literal("Terminer"), b -> onClose()));
     }
 

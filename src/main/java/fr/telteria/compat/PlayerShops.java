@@ -132,16 +132,16 @@ public final class PlayerShops {
             || p.distanceToSqr(s.getBlockPos().getCenter()) > 64.0) {
             return "Rapproche-toi de l\u2019accueil.";
         }
-        // Action 4 passes only the distance check; the caller then reopens the menu with no
+        // REFRESH passes only the distance check; the caller then reopens the menu with no
         // feedback.
-        if (action == 4) return "";
+        if (action == ShopMenu.REFRESH) return "";
         if (p.isSpectator()) return "Consultation uniquement.";
 
-        // Closing (action 2) keeps the stored name, so rawName is ignored; every other action uses
-        // the stripped rawName, with null treated as empty.
-        String name = action == 2 ? shopName(s)
+        // CLOSE keeps the stored name, so rawName is ignored; every other action uses the stripped
+        // rawName, with null treated as empty.
+        String name = action == ShopMenu.CLOSE ? shopName(s)
             : rawName == null ? "" : rawName.strip();
-        if (action == 3) {
+        if (action == ShopMenu.CLAIM) {
             if (claimed(s)) return "Cet accueil a déjà un propriétaire.";
             if (!validName(name)) return "Choisis un nom de 1 \u00e0 32 caract\u00e8res.";
             // Claiming hands every item in the 8 level inventories to the claimer, dropping what
@@ -159,22 +159,22 @@ public final class PlayerShops {
         if (!canEdit(s, p)) return "Seul le propriétaire peut gérer cette boutique.";
         // Unknown actions are reported only to players who can edit; others get the ownership
         // message first.
-        if (action < 0 || action > 2) return "Action inconnue.";
+        if (action < ShopMenu.SAVE || action > ShopMenu.CLOSE) return "Action inconnue.";
         if (!validName(name)) return "Choisis un nom de 1 \u00e0 32 caract\u00e8res.";
-        if (action == 1) {
+        if (action == ShopMenu.OPEN) {
             String missing = readiness(s);
             if (!missing.isEmpty()) return missing;
         }
         // store writes the tag back under KEY and marks the block entity changed.
         CompoundTag tag = data(s);
         tag.putString("Name", name);
-        if (action == 1 || action == 2) {
-            boolean open = action == 1;
+        if (action == ShopMenu.OPEN || action == ShopMenu.CLOSE) {
+            boolean open = action == ShopMenu.OPEN;
             tag.putBoolean("Open", open);
             catalogue(s, open);
         }
         store(s, tag);
-        if (action == 1) {
+        if (action == ShopMenu.OPEN) {
             if (p instanceof ServerPlayer server) ProgressData.record(server, "Opened", 1, 0, "");
             // Opening still succeeds on a powered entrance; the message says redstone holds back
             // arrivals.
@@ -182,7 +182,7 @@ public final class PlayerShops {
                 ? "Ouverte, mais la redstone suspend les arrivées."
                 : "C\u2019est ouvert ! Laisse un chemin libre aux clients.";
         }
-        return action == 2 ? "Arrivées fermées. Tu peux finir le service." : "Le nom de ta boutique est enregistré.";
+        return action == ShopMenu.CLOSE ? "Arrivées fermées. Tu peux finir le service." : "Le nom de ta boutique est enregistré.";
     }
 
     public static void show(ServerPlayer p, CustomerSpawnerBlockEntity s, String feedback) {
