@@ -96,19 +96,19 @@ public final class Market {
 
     /** Empty means that the exchange can be performed now. */
     public static String failure(Player player, Offer offer) {
-        if (!(player instanceof ServerPlayer service) || player.isSpectator()) return "Consultation uniquement.";
+        if (!(player instanceof ServerPlayer serverPlayer) || player.isSpectator()) return "Consultation uniquement.";
         // The level lock is looked up by the result item's registry path.
         int required = CafeCollection.requiredLevel(BuiltInRegistries.ITEM.getKey(offer.result.getItem()).getPath());
-        if (ProgressData.level(ProgressData.get(service.serverLevel()).profile(service.getUUID()).getInt("XP")) < required) {
+        if (ProgressData.level(ProgressData.get(serverPlayer.serverLevel()).profile(serverPlayer.getUUID()).getInt("XP")) < required) {
             return "Cette décoration se débloque au niveau " + required + ".";
         }
         // A coin cost is checked against the wallet balance, never against coin items carried.
-        boolean enough = offer.cost.is(Telteria.COIN.get()) ? Wallet.balance(service) >= offer.cost.getCount() : count(player, offer.cost) >= offer.cost.getCount();
+        boolean enough = offer.cost.is(Telteria.COIN.get()) ? Wallet.balance(serverPlayer) >= offer.cost.getCount() : count(player, offer.cost) >= offer.cost.getCount();
         if (!enough) return "Tu n’as pas assez de pièces ou d’ingrédients.";
         if (offer.result.is(Telteria.COIN.get())) {
             // The wallet caps at Wallet.MAX. The subtraction form avoids int overflow from
             // adding first.
-            if (offer.result.getCount() > Wallet.MAX - Wallet.balance(service)) return "Ton portefeuille a atteint sa limite.";
+            if (offer.result.getCount() > Wallet.MAX - Wallet.balance(serverPlayer)) return "Ton portefeuille a atteint sa limite.";
         } else if (!fits(player, offer.result)) return "Libère une case dans ton inventaire.";
         return "";
     }
@@ -118,11 +118,11 @@ public final class Market {
      * debit returns before any item moves.
      */
     public static boolean transact(Player player, Offer offer) {
-        if (!(player instanceof ServerPlayer service) || player.isSpectator()) return false;
-        Wallet.settle(service);
+        if (!(player instanceof ServerPlayer serverPlayer) || player.isSpectator()) return false;
+        Wallet.settle(serverPlayer);
         if (!failure(player, offer).isEmpty()) return false;
         if (offer.cost.is(Telteria.COIN.get())) {
-            if (!Wallet.debit(service, offer.cost.getCount())) return false;
+            if (!Wallet.debit(serverPlayer, offer.cost.getCount())) return false;
         } else {
             // failure already confirmed there are enough items, so this loop removes the full
             // cost.
@@ -135,7 +135,7 @@ public final class Market {
                 left -= n;
             }
         }
-        if (offer.result.is(Telteria.COIN.get())) Wallet.credit(service, offer.result.getCount());
+        if (offer.result.is(Telteria.COIN.get())) Wallet.credit(serverPlayer, offer.result.getCount());
         else player.getInventory().add(offer.result.copy());
         player.getInventory().setChanged();
         return true;

@@ -51,8 +51,8 @@ public final class ProgressEvents {
         // Settle first, so the balance and pending line show the state after delivery.
         ProgressData.get(player.serverLevel()).deliver(player);
         // Any panel action settles again and returns a status line.
-        PanelMenu.open(player, () -> journal(player), (current, value) -> {
-            ProgressData.get(current.serverLevel()).deliver(current);
+        PanelMenu.open(player, () -> journal(player), (actor, click) -> {
+            ProgressData.get(actor.serverLevel()).deliver(actor);
             return "Carnet actualisé.";
         }, Player::isAlive, "");
     }

@@ -37,16 +37,16 @@ public final class SurpriseWheel {
     }
 
     public static Result spin(Player player) {
-        if (!(player instanceof ServerPlayer server) || player.isSpectator())
+        if (!(player instanceof ServerPlayer serverPlayer) || player.isSpectator())
             return new Result("Consultation uniquement.", -1);
         // Coins held as items are deposited first so they count toward the balance.
-        Wallet.settle(server);
+        Wallet.settle(serverPlayer);
         long now = player.level().getGameTime();
         CompoundTag profile = player.getPersistentData();
         // The cooldown is checked before any money test.
         if (profile.contains("PookieWheelNext") && now < profile.getLong("PookieWheelNext"))
             return new Result("La roue termine son tour…", -1);
-        if (Wallet.balance(server) < PRICE) return new Result("Il faut " + PRICE + " Pookie Coins pour tourner.", -1);
+        if (Wallet.balance(serverPlayer) < PRICE) return new Result("Il faut " + PRICE + " Pookie Coins pour tourner.", -1);
         boolean free = false;
         // Slots 0–35 are the main inventory and hotbar. One must be empty so the prize has room.
         for (int slot = 0; slot < 36; slot++) if (player.getInventory().getItem(slot).isEmpty()) {
@@ -59,7 +59,7 @@ public final class SurpriseWheel {
         int pick = player.getRandom().nextInt(prizes.size());
         ItemStack prize = prizes.get(pick);
         // The debit comes last. If it fails, no prize is given and no cooldown is set.
-        if (!Wallet.debit(server, PRICE)) return new Result("Solde insuffisant.", -1);
+        if (!Wallet.debit(serverPlayer, PRICE)) return new Result("Solde insuffisant.", -1);
         player.getInventory().add(prize.copy());
         player.getInventory().setChanged();
         // The next spin is allowed 60 ticks later, e.g. a spin at tick 1000 unlocks at 1060.

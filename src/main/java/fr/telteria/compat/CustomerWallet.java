@@ -149,6 +149,6 @@ public final class CustomerWallet {
                 row.putInt("Count", offer.getCostA().getCount());
             }
             return definition;
-        }, (selected, click) -> serve(selected, customer, click.id()), selected -> valid(selected, customer), "");
+        }, (actor, click) -> serve(actor, customer, click.id()), actor -> valid(actor, customer), "");
     }
 }

@@ -149,7 +149,7 @@ public final class Dogs {
             definition.putString("Hint",
                     "Le chien apparaît près du refuge. Son nom et son adoption t’appartiennent.");
             return definition;
-        }, (selected, click) -> {
+        }, (actor, click) -> {
             if (click.id() == 20) {
                 releaseCandidate(refuge);
                 // The field is cleared even when the candidate was adopted or is gone, because
@@ -158,9 +158,9 @@ public final class Dogs {
                 refuge.setChanged();
                 return "Le refuge prépare une nouvelle rencontre.";
             }
-            return meet(selected, refuge, click.id());
-        }, selected -> selected.level() == refuge.getLevel() && !refuge.isRemoved()
-                        && selected.distanceToSqr(refuge.getBlockPos().getCenter()) <= 64,
+            return meet(actor, refuge, click.id());
+        }, actor -> actor.level() == refuge.getLevel() && !refuge.isRemoved()
+                        && actor.distanceToSqr(refuge.getBlockPos().getCenter()) <= 64,
                 "");
     }
 
@@ -258,9 +258,9 @@ public final class Dogs {
                         "Partager un moment avec ton compagnon", 4, "minecraft:poppy");
             }
             return definition;
-        }, (selected, click) -> act(selected, dog, click.id(), click.text()),
-                selected -> dog.isAlive() && selected.level() == dog.level()
-                        && selected.distanceToSqr(dog) <= 64,
+        }, (actor, click) -> act(actor, dog, click.id(), click.text()),
+                actor -> dog.isAlive() && actor.level() == dog.level()
+                        && actor.distanceToSqr(dog) <= 64,
                 "");
     }
 }

@@ -175,7 +175,7 @@ public final class PlayerShops {
         }
         store(s, tag);
         if (action == ShopMenu.OPEN) {
-            if (p instanceof ServerPlayer server) ProgressData.record(server, "Opened", 1, 0, "");
+            if (p instanceof ServerPlayer serverPlayer) ProgressData.record(serverPlayer, "Opened", 1, 0, "");
             // Opening still succeeds on a powered entrance; the message says redstone holds back
             // arrivals.
             return s.getLevel().hasNeighborSignal(s.getBlockPos())
