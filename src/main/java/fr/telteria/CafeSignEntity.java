@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 
@@ -21,8 +20,7 @@ public final class CafeSignEntity extends BlockEntity {
     private UUID owner;
 
     public CafeSignEntity(BlockPos pos, BlockState state) {
-        // The cast matches the registered supplier to this constructor's type.
-        super((BlockEntityType<?>) Telteria.SIGN_ENTITY.get(), pos, state);
+        super(Telteria.SIGN_ENTITY.get(), pos, state);
     }
 
     public String text() { return text; }

@@ -1,15 +1,24 @@
 package fr.telteria;
 
+import fr.telteria.compat.CustomersBridge;
+
 import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.ItemCost;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public final class PookieCommands {
@@ -36,11 +45,11 @@ public final class PookieCommands {
                     give(p, Telteria.JOURNAL.get(), 1); give(p, Telteria.ROLLED_OATS.get(), 16);
                     give(p, Telteria.MILK.get(), 16); give(p, Telteria.EMPTY_JAR.get(), 16);
                     Telteria.INGREDIENTS.values().forEach(item -> give(p, item.get(), 8));
-                    give(p, net.minecraft.world.item.Items.SWEET_BERRIES, 8); give(p, net.minecraft.world.item.Items.HONEY_BOTTLE, 8);
-                    give(p, net.minecraft.world.item.Items.APPLE, 8); Wallet.credit(p, 32);
-                    give(p, net.minecraft.world.item.Items.PINK_CARPET, 8);
+                    give(p, Items.SWEET_BERRIES, 8); give(p, Items.HONEY_BOTTLE, 8);
+                    give(p, Items.APPLE, 8); Wallet.credit(p, 32);
+                    give(p, Items.PINK_CARPET, 8);
                     // The Customers bridge is only reached when that mod is loaded.
-                    if (net.neoforged.fml.ModList.get().isLoaded("customers")) fr.telteria.compat.CustomersBridge.giveSpawner(p);
+                    if (ModList.get().isLoaded("customers")) CustomersBridge.giveSpawner(p);
                     ctx.getSource().sendSuccess(() -> Component.literal("Kit de test remis. Les commandes de création sont réservées aux opérateurs."), false);
                     return 1;
                 }))
@@ -77,15 +86,15 @@ public final class PookieCommands {
                 .then(Commands.literal("boutique").executes(ctx -> {
                     // Open to every player. Without Customers the bridge is never touched and the
                     // command returns 0.
-                    if (!net.neoforged.fml.ModList.get().isLoaded("customers")) {
+                    if (!ModList.get().isLoaded("customers")) {
                         ctx.getSource().sendFailure(Component.literal("Le mod Customers est nécessaire pour ouvrir une boutique."));
                         return 0;
                     }
-                    return fr.telteria.compat.CustomersBridge.configureLookedAt(ctx.getSource().getPlayerOrException());
+                    return CustomersBridge.configureLookedAt(ctx.getSource().getPlayerOrException());
                 })));
     }
 
-    private static void give(ServerPlayer player, net.minecraft.world.item.Item item, int count) {
+    private static void give(ServerPlayer player, Item item, int count) {
         ItemStack stack = new ItemStack(item, count);
         // Whatever addItem could not fit stays in the stack and is dropped at the player's feet.
         if (!player.addItem(stack)) player.drop(stack, false);
@@ -96,8 +105,8 @@ public final class PookieCommands {
         MerchantOffers offers = new MerchantOffers();
         if (decoration) {
             offers.add(sell(Telteria.PINK_TILE_ITEM.get(), 8, 4));
-            offers.add(sell(net.minecraft.world.item.Items.PINK_CANDLE, 4, 3));
-            offers.add(sell(net.minecraft.world.item.Items.FLOWER_POT, 2, 2));
+            offers.add(sell(Items.PINK_CANDLE, 4, 3));
+            offers.add(sell(Items.FLOWER_POT, 2, 2));
             // Only level-1 collection pieces are sold here, one per trade at their listed coin
             // price.
             CafeCollection.ITEMS.forEach((id, item) -> {
@@ -105,9 +114,9 @@ public final class PookieCommands {
                     offers.add(sell(item.get(), 1, CafeCollection.PRICES.get(id)));
             });
             // Item from another mod, offered only when the registry contains it.
-            var id = net.minecraft.resources.ResourceLocation.parse("handcrafted:cherry_chair");
-            if (net.minecraft.core.registries.BuiltInRegistries.ITEM.containsKey(id))
-                offers.add(sell(net.minecraft.core.registries.BuiltInRegistries.ITEM.get(id), 1, 6));
+            var id = ResourceLocation.parse("handcrafted:cherry_chair");
+            if (BuiltInRegistries.ITEM.containsKey(id))
+                offers.add(sell(BuiltInRegistries.ITEM.get(id), 1, 6));
         } else {
             // Grocery prices: 4 of each ingredient or fruit seed for 2 coins, and 4 oat seeds for
             // 1.
@@ -117,11 +126,11 @@ public final class PookieCommands {
         }
         return offers;
     }
-    private static net.minecraft.world.item.trading.MerchantOffer sell(net.minecraft.world.item.Item item, int count, int price) {
+    private static MerchantOffer sell(Item item, int count, int price) {
         // The price is a number of coins. A million uses keeps the offer from running out, and a 0
         // price multiplier means demand never moves the price.
-        return new net.minecraft.world.item.trading.MerchantOffer(
-                new net.minecraft.world.item.trading.ItemCost(Telteria.COIN.get(), price),
+        return new MerchantOffer(
+                new ItemCost(Telteria.COIN.get(), price),
                 new ItemStack(item, count), 1_000_000, 0, 0.0F);
     }
 

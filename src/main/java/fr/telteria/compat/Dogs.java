@@ -14,10 +14,12 @@ import java.util.HexFormat;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -54,7 +56,7 @@ public final class Dogs {
      * Throws if the registry entry does not create a Dog. The dog comes back docile and
      * persistent, but not yet added to the level.
      */
-    public static Dog create(net.minecraft.server.level.ServerLevel level, String breed) {
+    public static Dog create(ServerLevel level, String breed) {
         var entity = BuiltInRegistries.ENTITY_TYPE
                 .get(ResourceLocation.parse("doggytalents:dog")).create(level);
         if (!(entity instanceof Dog dog)) throw new IllegalStateException("Missing DTN dog entity");
@@ -70,7 +72,7 @@ public final class Dogs {
      */
     public static void releaseCandidate(RefugeEntity refuge) {
         // Only a candidate that has not been adopted is removed.
-        if (refuge.getLevel() instanceof net.minecraft.server.level.ServerLevel level
+        if (refuge.getLevel() instanceof ServerLevel level
                 && refuge.candidate != null
                 && level.getEntity(refuge.candidate) instanceof Dog dog
                 && !dog.isTame()) {
@@ -87,7 +89,7 @@ public final class Dogs {
                 || refuge.isRemoved()) {
             return "Rapproche-toi du refuge.";
         }
-        var level = (net.minecraft.server.level.ServerLevel) player.level();
+        var level = player.serverLevel();
         // Only an untamed candidate that is still present blocks a new meeting. An adopted or
         // vanished one does not.
         if (refuge.candidate != null && level.getEntity(refuge.candidate) instanceof Dog current
@@ -224,8 +226,8 @@ public final class Dogs {
             }
             // Shows four heart particles one block above the dog, spread 0.2 on each axis.
             case 4 -> {
-                ((net.minecraft.server.level.ServerLevel) player.level()).sendParticles(
-                        net.minecraft.core.particles.ParticleTypes.HEART,
+                player.serverLevel().sendParticles(
+                        ParticleTypes.HEART,
                         dog.getX(), dog.getY() + 1.0D, dog.getZ(), 4, 0.2D, 0.2D, 0.2D, 0.01D);
                 yield "Un petit moment de tendresse ♥";
             }
