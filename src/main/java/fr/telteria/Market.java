@@ -12,6 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -69,7 +70,7 @@ public final class Market {
      */
     public static int count(Player player, ItemStack requested) {
         int total = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             ItemStack held = player.getInventory().getItem(i);
             if (ItemStack.isSameItemSameComponents(held, requested)) total += held.getCount();
         }
@@ -82,7 +83,7 @@ public final class Market {
      */
     public static boolean fits(Player player, ItemStack requested) {
         int room = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             ItemStack held = player.getInventory().getItem(i);
             if (held.isEmpty()) room += requested.getMaxStackSize();
             else if (ItemStack.isSameItemSameComponents(held, requested)) room += held.getMaxStackSize() - held.getCount();
@@ -127,7 +128,7 @@ public final class Market {
             // failure already confirmed there are enough items, so this loop removes the full
             // cost.
             int left = offer.cost.getCount();
-            for (int i = 0; i < 36 && left > 0; i++) {
+            for (int i = 0; i < Inventory.INVENTORY_SIZE && left > 0; i++) {
                 ItemStack stack = player.getInventory().getItem(i);
                 if (!ItemStack.isSameItemSameComponents(stack, offer.cost)) continue;
                 int n = Math.min(left, stack.getCount());

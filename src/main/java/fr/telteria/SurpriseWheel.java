@@ -9,6 +9,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -49,7 +50,7 @@ public final class SurpriseWheel {
         if (Wallet.balance(serverPlayer) < PRICE) return new Result("Il faut " + PRICE + " Pookie Coins pour tourner.", -1);
         boolean free = false;
         // Slots 0–35 are the main inventory and hotbar. One must be empty so the prize has room.
-        for (int slot = 0; slot < 36; slot++) if (player.getInventory().getItem(slot).isEmpty()) {
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) if (player.getInventory().getItem(slot).isEmpty()) {
             free = true;
             break;
         }
